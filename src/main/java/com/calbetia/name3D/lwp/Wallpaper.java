@@ -1,0 +1,72 @@
+package com.calbetia.name3D.lwp;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.opengl.GLSurfaceView;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.belremex.Settings;
+import com.calsano.utils.GlUtils;
+import com.calsano.utils.OSUtils;
+import com.calsano.utils.OpenGLES2WallpaperService;
+
+public class Wallpaper extends	OpenGLES2WallpaperService
+{
+	public int screenWidth;
+	public int screenHeight;
+	
+	@SuppressWarnings("deprecation")
+	@Override
+	public GLSurfaceView.Renderer getNewRenderer()
+	{
+		// Dimensions and preferences must be loaded before Drawer builds App, which reads them.
+		assignDimensions();
+		GlUtils.setContext(this);
+		loadPrefs();
+		return new Drawer(this);
+	}
+	
+	private void loadPrefs()
+	{		
+		SharedPreferences settings = getSharedPreferences("mynamewall", 0);		
+		
+		// Font and freq are stored as strings (list preferences), so malformed values throw
+		// NumberFormatException here.
+		Settings.font = Integer.parseInt(settings.getString("fontStyle", "0"));
+		Settings.firstName = settings.getString("firstName", "YourFirstName");
+		Settings.lastName = settings.getString("lastName", "YourLastName");
+		Settings.randomFont = settings.getBoolean("randomFont", true);
+		Settings.randomTextColor = settings.getBoolean("randomTextColor", true);
+		Settings.freq = Float.parseFloat(settings.getString("freq", "1"));
+		Settings.backColor = settings.getInt("color", 0xff000000);
+		int tred = Color.red(Settings.backColor);
+        int tgreen = Color.green(Settings.backColor);
+        int tblue = Color.blue(Settings.backColor);
+        // GL needs colour channels in the 0..1 range; for example red 255 becomes 1.0 and 128
+        // becomes about 0.502.
+        Settings.backgroundColor.set(tred / 255.0f, tgreen / 255.0f, tblue / 255.0f);
+		Settings.tColor = settings.getInt("textcolor", Color.RED);		
+	}
+	
+	@SuppressWarnings("deprecation")
+	private void assignDimensions()
+	{
+		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
+		// Uses the deprecated getWidth and getHeight when hasGingerbread is true, and
+		// Display.getSize otherwise.
+		if (OSUtils.hasGingerbread())
+		{
+			screenWidth = display.getWidth();
+			screenHeight = display.getHeight();
+		}
+		else
+		{
+			Point size = new Point();
+			display.getSize(size);
+			screenWidth = size.x;
+			screenHeight = size.y;
+		}
+	}
+}
