@@ -1,0 +1,6 @@
+package com.calsano.utils;
+
+public class Vector2 {
+	public float x;
+	public float y;
+}
