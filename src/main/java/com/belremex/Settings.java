@@ -87,10 +87,10 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 
 		super.onCreate(savedInstanceState);
 
-		addPreferencesFromResource(R.xml.settings);
-		// Must precede reading prefs so the preference screen writes to the same file this
-		// activity reads and listens to.
+		// Must precede adding the preferences so the preference screen shows and writes the same
+		// file this activity reads and listens to.
 		getPreferenceManager().setSharedPreferencesName(SHARED_PREF_NAME);
+		addPreferencesFromResource(R.xml.settings);
 		preference = getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE);
 		preference.registerOnSharedPreferenceChangeListener(this);
 
