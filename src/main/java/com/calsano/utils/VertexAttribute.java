@@ -7,7 +7,7 @@ import java.nio.FloatBuffer;
  * and the handle and data that Mesh2 fills in.
  */
 public class VertexAttribute {
-	public final int usage;
+	private final int usage;
 	public final int numberOfComponents;
 	public final String alias;
 	public int handle;
