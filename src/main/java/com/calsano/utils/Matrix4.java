@@ -53,10 +53,11 @@ public class Matrix4 {
 	}
 
 	/**
-	 * Computes this = this * other, so other's transform is applied to a vector first.
+	 * Computes this = this * other, so other's transform is applied to a vector first. The left
+	 * operand is a copy, as multiplyMM's result must not overlap its operands.
 	 */
 	public void preMultiply(Matrix4 other) {
-		Matrix.multiplyMM(m, 0, m, 0, other.getMatrix(), 0);
+		Matrix.multiplyMM(m, 0, getReferenceValues(), 0, other.getMatrix(), 0);
 	}
 
 	public void multiply(Matrix4 mata, Matrix4 matb) {
@@ -64,10 +65,11 @@ public class Matrix4 {
 	}
 
 	/**
-	 * Computes this = other * this, so other's transform is applied after this one.
+	 * Computes this = other * this, so other's transform is applied after this one. The right
+	 * operand is a copy, as multiplyMM's result must not overlap its operands.
 	 */
 	public void postMultiply(Matrix4 other) {
-		Matrix.multiplyMM(m, 0, other.getMatrix(), 0, m, 0);
+		Matrix.multiplyMM(m, 0, other.getMatrix(), 0, getReferenceValues(), 0);
 	}
 
 	public void rotate(float angle, Vector3 vec) {

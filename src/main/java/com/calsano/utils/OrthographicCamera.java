@@ -43,9 +43,9 @@ public class OrthographicCamera extends Camera {
 		Vector3 lookAt = tmp.set(position).add(direction);
 		Matrix.setLookAtM(view.getMatrix(), 0, position.x, position.y, position.z, lookAt.x, lookAt.y, lookAt.z, up.x, up.y, up.z);
 		// combined gets a copy of projection first so multiply writes into its own array, not into
-		// projection.
+		// projection; its operands are other arrays, as multiplyMM's result must not overlap them.
 		combined.setMatrix(projection.getReferenceValues());
-		combined.multiply(combined, view);
+		combined.multiply(projection, view);
 		if(updateFrustum) {			
 			invProjectionView.setMatrix(combined.getReferenceValues());
 			// The inverse is recomputed only when updateFrustum is true; otherwise it keeps the

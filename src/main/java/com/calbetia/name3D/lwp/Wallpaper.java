@@ -54,9 +54,9 @@ public class Wallpaper extends	OpenGLES2WallpaperService
 	private void assignDimensions()
 	{
 		Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-		// Uses the deprecated getWidth and getHeight when hasGingerbread is true, and
-		// Display.getSize otherwise.
-		if (OSUtils.hasGingerbread())
+		// Uses Display.getSize when hasGingerbread is true, and the deprecated getWidth and
+		// getHeight on older platforms, which lack getSize.
+		if (!OSUtils.hasGingerbread())
 		{
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
