@@ -30,7 +30,7 @@ public class Wallpaper extends	OpenGLES2WallpaperService
 	
 	private void loadPrefs()
 	{		
-		SharedPreferences settings = getSharedPreferences("mynamewall", 0);		
+		SharedPreferences settings = getSharedPreferences(Settings.SHARED_PREF_NAME, MODE_PRIVATE);		
 		
 		// Font and freq are stored as strings (list preferences), so malformed values throw
 		// NumberFormatException here.
@@ -40,13 +40,11 @@ public class Wallpaper extends	OpenGLES2WallpaperService
 		Settings.randomFont = settings.getBoolean("randomFont", true);
 		Settings.randomTextColor = settings.getBoolean("randomTextColor", true);
 		Settings.freq = Float.parseFloat(settings.getString("freq", "1"));
-		Settings.backColor = settings.getInt("color", 0xff000000);
-		int tred = Color.red(Settings.backColor);
-        int tgreen = Color.green(Settings.backColor);
-        int tblue = Color.blue(Settings.backColor);
+		Settings.backColor = settings.getInt("color", Color.BLACK);
         // GL needs colour channels in the 0..1 range; for example red 255 becomes 1.0 and 128
         // becomes about 0.502.
-        Settings.backgroundColor.set(tred / 255.0f, tgreen / 255.0f, tblue / 255.0f);
+        Settings.backgroundColor.set(Color.red(Settings.backColor) / 255.0f, Color.green(Settings.backColor) / 255.0f,
+                Color.blue(Settings.backColor) / 255.0f);
 		Settings.tColor = settings.getInt("textcolor", Color.RED);		
 	}
 	
