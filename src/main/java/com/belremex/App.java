@@ -24,7 +24,7 @@ public class App
 
 	long currentTime;
 
-	long elapsedTime;
+	long lastSpawnTime;
 
 	public App(Wallpaper wal)
 	{
@@ -71,11 +71,11 @@ public class App
 
 		currentTime = System.currentTimeMillis();
 
-		// Spawns at most one text per Settings.freq seconds; elapsedTime starts at 0, so the first
+		// Spawns at most one text per Settings.freq seconds; lastSpawnTime starts at 0, so the first
 		// frame always spawns one.
-		if (currentTime - elapsedTime > Settings.freq * 1000)
+		if (currentTime - lastSpawnTime > Settings.freq * 1000)
 		{
-			elapsedTime = currentTime;
+			lastSpawnTime = currentTime;
 
 			int color;
 

@@ -47,7 +47,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	private PreferenceScreen prefScreen;
 	SharedPreferences preference;
 	CheckBoxPreference randFontBox;
-	CheckBoxPreference randTextColor;
+	CheckBoxPreference randTextColorBox;
 
 	PreferenceFragment preferenceFragment;
 
@@ -107,15 +107,15 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		loadPreferences();
 
 		randFontBox = (CheckBoxPreference) findPreference("randomFont");
-		randTextColor = (CheckBoxPreference) findPreference("randomTextColor");
+		randTextColorBox = (CheckBoxPreference) findPreference("randomTextColor");
 
 		toggle(findPreference("fontStyle"), !randomFont);
 		toggle(findPreference("textcolor"), !randomTextColor);
 	}
 
-	private void toggle(Preference p, boolean checked)
+	private void toggle(Preference p, boolean enabled)
 	{
-		p.setEnabled(checked);
+		p.setEnabled(enabled);
 	}
 
 	private int getColor(float r, float g, float b, float a)

@@ -17,11 +17,11 @@ public class TextOnBitmap
 			"fonts/13.ttf", "fonts/14.ttf", "fonts/15.ttf", "fonts/16.ttf", "fonts/17.ttf" };
 
 	public static Bitmap textAsBitmap(Context c, String text, float textSize, int textColor, int strokeWidth,
-			int strokeColor, int fontCount)
+			int strokeColor, int fontIndex)
 	{
 
-		// fontCount must be 0..16, or this throws ArrayIndexOutOfBoundsException.
-		String path = fontsPath[fontCount];
+		// fontIndex must be 0..16, or this throws ArrayIndexOutOfBoundsException.
+		String path = fontsPath[fontIndex];
 		
 		Paint textPaint = new Paint();
 		Paint textPaintOutline = new Paint();

@@ -114,11 +114,11 @@ public class WallpaperTest
 		App app = start(true, "0.5");
 		assertEquals(1, app.texts.size());
 
-		app.elapsedTime = System.currentTimeMillis() - 400;
+		app.lastSpawnTime = System.currentTimeMillis() - 400;
 		app.render();
 		assertEquals(1, app.texts.size());
 
-		app.elapsedTime = System.currentTimeMillis() - 600;
+		app.lastSpawnTime = System.currentTimeMillis() - 600;
 		app.render();
 		assertEquals(2, app.texts.size());
 	}
@@ -130,7 +130,7 @@ public class WallpaperTest
 		App app = start(true, "1");
 		for (int i = 0; i < 400; i++)
 		{
-			app.elapsedTime = 0;
+			app.lastSpawnTime = 0;
 			app.render();
 		}
 		Set<Object> fonts = new HashSet<>();
