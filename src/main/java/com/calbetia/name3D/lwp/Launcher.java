@@ -43,7 +43,7 @@ public class Launcher extends Activity
     super.onCreate(bundle);
     setContentView(R.layout.activity_launcher);
 
-    AdView adView = (AdView) findViewById(R.id.adView);
+    AdView adView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
     initAd();
@@ -56,7 +56,7 @@ public class Launcher extends Activity
   private ImageButton initButton(int id)
   {
     // Throws NullPointerException if the layout lacks the given id.
-    ImageButton btn = (ImageButton)findViewById(id);
+    ImageButton btn = findViewById(id);
     btn.setOnClickListener(this);
     return btn;
   }
